@@ -420,7 +420,7 @@ public class GameScreen extends Screen {
 	            
 	            for (int j = 0; j < 9; j++) {
 	            	//判断下子
-	                if ((board[selectedCell][j] == 0) && isSelecting == 0 && (currentPlayer == 1 || mode == GameMode.TwoPlayers) && g.inBounds(event, (int)boxStartX - (int)cellSize + j%3 * (int)(2*cellSize + cellSpacing),
+	                if ((board[selectedCell][j] == 0) && isSelecting == 0 && (currentPlayer == 1 || mode == GameMode.TwoPlayers) && g.isInBounds(event, (int)boxStartX - (int)cellSize + j%3 * (int)(2*cellSize + cellSpacing),
 	                                     (int)selectorY - (int)cellSize + j/3 * (int)(2*cellSize + cellSpacing), (int)(2*cellSize), (int)(2*cellSize))) {
 	                    if (GameSettings.soundOn) {
 							if (currentPlayer == 1) GameAssets.opponentSprite.play(1.0f);
@@ -438,7 +438,7 @@ public class GameScreen extends Screen {
 	                int targetX = (int)boardX - (int)(cellPadding * scale) + j%3 * (int)((cellPadding * 3 * 2 + gapSmall * 2 + gapLarge) * scale);
 	                int targetY = (int)boardY - (int)(cellPadding * scale) + j/3 * (int)((cellPadding * 3 * 2 + gapSmall * 2 + gapLarge) * scale);
 	                
-	                if (isMoveAnimating == 1 && (currentPlayer == 1 || mode == GameMode.TwoPlayers) && board[j][9] >= 0 && g.inBounds(event, targetX, targetY, targetSize, targetSize)) {
+	                if (isMoveAnimating == 1 && (currentPlayer == 1 || mode == GameMode.TwoPlayers) && board[j][9] >= 0 && g.isInBounds(event, targetX, targetY, targetSize, targetSize)) {
 	                	isSelecting = 0;
 	                	if (GameSettings.soundOn)
 	                		GameAssets.menuSprite.play(1.0f);

@@ -63,7 +63,7 @@ public class LoadScreen extends Screen {
 		GameAssets.board[3][5] = Color.argb(255, 255, 128, 64);
 		
         // Settings load after the palettes so the chosen theme index has a table to refer to.
-        GameSettings.load(game.getFileIO());
+        GameSettings.load(game.getFileStorage());
         game.setScreen(new MenuScreen(game, 1));
     }
 

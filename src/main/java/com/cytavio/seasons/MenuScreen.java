@@ -25,7 +25,7 @@ public class MenuScreen extends Screen {
 	}
 	private void scaleLayout()
 	{
-		GameCanvas canvas = host.getCanvas();
+		GameCanvas canvas = host.getGraphics();
 
 		float ratio = canvas.getHeight();
 		float xRatio = canvas.getWidth();
@@ -72,7 +72,7 @@ public class MenuScreen extends Screen {
 
 	@Override
 	public void update(float deltaTime) {
-		GameCanvas g = host.getCanvas();
+		GameCanvas g = host.getGraphics();
 		List<TouchEvent> touchEvents = host.getInput().getTouchEvents();
 		List<Sprite> sprites = host.getInput().getSprites();
 
@@ -105,13 +105,13 @@ public class MenuScreen extends Screen {
 					GameSettings.theme %= GameAssets.turn;
 
 					switch(GameSettings.theme) {
-						case 0: themeLabel = host.getActivity().getResources().getString(R.string.summer);break;
-						case 1: themeLabel = host.getActivity().getResources().getString(R.string.autumn);break;
-						case 2: themeLabel = host.getActivity().getResources().getString(R.string.winter);break;
-						case 3: themeLabel = host.getActivity().getResources().getString(R.string.spring);break;
+						case 0: themeLabel = host.getContext().getResources().getString(R.string.summer);break;
+						case 1: themeLabel = host.getContext().getResources().getString(R.string.autumn);break;
+						case 2: themeLabel = host.getContext().getResources().getString(R.string.winter);break;
+						case 3: themeLabel = host.getContext().getResources().getString(R.string.spring);break;
 					}
 
-					themeLabel = host.getActivity().getResources().getString(R.string.change_theme_prefix) + themeLabel + host.getActivity().getResources().getString(R.string.change_theme_suffix);
+					themeLabel = host.getContext().getResources().getString(R.string.change_theme_prefix) + themeLabel + host.getContext().getResources().getString(R.string.change_theme_suffix);
 					themeChanging = 1;
 					if(GameSettings.soundOn)
 						GameAssets.playerSprite.play(1.0f);
@@ -159,8 +159,8 @@ public class MenuScreen extends Screen {
 	String themeLabel = "";
 
 	@Override
-	public void paint(float deltaTime) {
-		GameCanvas g = host.getCanvas();
+	public void render(float deltaTime) {
+		GameCanvas g = host.getGraphics();
 		//绘制背景
 		g.fillRect(0, 0, g.getWidth(), g.getHeight(), GameAssets.background);
 
@@ -231,13 +231,13 @@ public class MenuScreen extends Screen {
 			g.drawImage(g.getWidth() - 40 - (int)margin, g.getHeight() - 40 - (int)margin, GameAssets.hint, alpha);
 		//绘制菜单按钮
 		textColor = Color.argb(alpha, Color.red(textColor), Color.green(textColor), Color.blue(textColor));
-		g.fillRect((int)(g.getWidth() * 0.5) - (int)(buttonWidth / 2.0f), (int)buttonTop, (int)buttonWidth, (int)buttonHeight, textColor);
-		g.fillRect((int)(g.getWidth() * 0.5) - (int)(buttonWidth / 2.0f), (int)(buttonTop + buttonHeight + buttonGap), (int)buttonWidth, (int)buttonHeight, textColor);
+		g.drawRect((int)(g.getWidth() * 0.5) - (int)(buttonWidth / 2.0f), (int)buttonTop, (int)buttonWidth, (int)buttonHeight, textColor);
+		g.drawRect((int)(g.getWidth() * 0.5) - (int)(buttonWidth / 2.0f), (int)(buttonTop + buttonHeight + buttonGap), (int)buttonWidth, (int)buttonHeight, textColor);
 
-		Rect r = g.getTextBounds(textSize, host.getActivity().getResources().getString(R.string.single_player));
+		Rect r = g.measureText(textSize, host.getContext().getResources().getString(R.string.single_player));
 		labelColor = Color.argb(alpha, Color.red(labelColor), Color.green(labelColor), Color.blue(labelColor));
-		g.drawText(-1, (int)buttonTop + (int)(buttonHeight / 2.0f) + r.height() / 2, textSize, host.getActivity().getResources().getString(R.string.single_player), labelColor);
-		g.drawText(-1, (int)(buttonTop + buttonHeight + buttonGap) + (int)(buttonHeight / 2.0f) + r.height() / 2, textSize, host.getActivity().getResources().getString(R.string.two_players), labelColor);
+		g.drawText(-1, (int)buttonTop + (int)(buttonHeight / 2.0f) + r.height() / 2, textSize, host.getContext().getResources().getString(R.string.single_player), labelColor);
+		g.drawText(-1, (int)(buttonTop + buttonHeight + buttonGap) + (int)(buttonHeight / 2.0f) + r.height() / 2, textSize, host.getContext().getResources().getString(R.string.two_players), labelColor);
 
 		if(themeChanging == 1) {
 			if(themeTimer >= 0.5 && themeTimer <= 1.5) {

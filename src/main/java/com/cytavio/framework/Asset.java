@@ -1,0 +1,8 @@
+package com.cytavio.framework;
+
+/**
+ * A loaded sound.
+ */
+public interface Asset {
+	void play(float volume);
+}

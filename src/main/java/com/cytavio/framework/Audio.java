@@ -1,0 +1,5 @@
+package com.cytavio.framework;
+
+public interface Audio {
+	Asset newSound(String file);
+}

@@ -1,0 +1,101 @@
+package com.cytavio.seasons;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cytavio.framework.Asset;
+import com.cytavio.framework.Screen;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * TenGame as a phone runs it: taps and keys given to its own view and window, frames run by its own
+ * loop (the clock advanced, the view drawn). Positions are in the 720x1280 frame buffer.
+ */
+class Phone {
+	final ActivityController<TenGame> controller;
+	final TenGame game;
+	final View view;
+	final Bitmap shown;
+	/** The sounds played since LoadScreen loaded them, by file name. */
+	final List<String> played = new ArrayList<>();
+
+	/** Starts TenGame as a new process would, with the settings' defaults, and runs LoadScreen. */
+	Phone() {
+		GameSettings.soundOn = true;
+		GameSettings.theme = 0;
+		controller = Robolectric.buildActivity(TenGame.class).setup();
+		game = controller.get();
+		view = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+		shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		frame();
+		GameAssets.playerSprite = heard("touch.ogg", GameAssets.playerSprite);
+		GameAssets.opponentSprite = heard("p1move.ogg", GameAssets.opponentSprite);
+		GameAssets.gridSprite = heard("p2move.ogg", GameAssets.gridSprite);
+		GameAssets.menuSprite = heard("changegrid.ogg", GameAssets.menuSprite);
+		GameAssets.buttonSprite = heard("smallwin.ogg", GameAssets.buttonSprite);
+		GameAssets.iconSprite = heard("gameend.ogg", GameAssets.iconSprite);
+	}
+
+	private Asset heard(String file, Asset sound) {
+		return volume -> {
+			played.add(file);
+			sound.play(volume);
+		};
+	}
+
+	Screen screen() {
+		return game.getCurrentScreen();
+	}
+
+	/** One frame, 1/30 s after the previous one. */
+	void frame() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
+		view.draw(new Canvas(shown));
+	}
+
+	void run(float seconds) {
+		for (int i = 0; i < seconds * 30; i++) frame();
+	}
+
+	/** A finger down and up at (x, y), then one frame. */
+	void tap(int x, int y) {
+		float viewX = x * view.getWidth() / 720f, viewY = y * view.getHeight() / 1280f;
+		long time = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, viewX, viewY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, viewX, viewY, 0));
+		frame();
+	}
+
+	void key(int keyCode) {
+		View window = game.getWindow().getDecorView();
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+	}
+
+	/** What the screen shows, frame buffer coordinates. */
+	int pixel(int x, int y) {
+		return shown.getPixel(x * shown.getWidth() / 720, y * shown.getHeight() / 1280);
+	}
+
+	void save(String file) throws IOException {
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			shown.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
