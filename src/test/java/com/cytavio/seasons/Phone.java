@@ -63,14 +63,16 @@ class Phone {
 		return game.getCurrentScreen();
 	}
 
-	/** One frame, 1/30 s after the previous one. */
+	/** One frame, some 1/30 s after the previous one. */
 	void frame() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
 		view.draw(new Canvas(shown));
 	}
 
+	/** Frames for that many seconds of the app's clock. */
 	void run(float seconds) {
-		for (int i = 0; i < seconds * 30; i++) frame();
+		long end = SystemClock.uptimeMillis() + (long) (seconds * 1000);
+		while (SystemClock.uptimeMillis() < end) frame();
 	}
 
 	/** A finger down and up at (x, y), then one frame. */
@@ -80,6 +82,21 @@ class Phone {
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, viewX, viewY, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, viewX, viewY, 0));
 		frame();
+	}
+
+	/** Taps cell j of the game's enlarged current board. */
+	void tapCell(int j) {
+		GameScreen s = (GameScreen) screen();
+		int step = (int) (2 * s.cellSize + s.cellSpacing);
+		tap((int) s.boxStartX + j % 3 * step, (int) s.selectorY + j / 3 * step);
+	}
+
+	/** Taps board j of the game's enlarged overview, shown while a board must be chosen. */
+	void tapBoard(int j) {
+		GameScreen s = (GameScreen) screen();
+		int step = (int) ((s.cellPadding * 6 + s.gapSmall * 2 + s.gapLarge) * s.scale);
+		int centre = (int) ((s.cellPadding * 2 + s.gapSmall) * s.scale);
+		tap((int) s.boardX + centre + j % 3 * step, (int) s.boardY + centre + j / 3 * step);
 	}
 
 	void key(int keyCode) {
