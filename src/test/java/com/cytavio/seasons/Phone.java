@@ -63,9 +63,9 @@ class Phone {
 		return game.getCurrentScreen();
 	}
 
-	/** One frame, some 1/30 s after the previous one. */
+	/** One frame, some 1/30 s after the previous one: drawing the view moves the clock 15 ms. */
 	void frame() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(18));
 		view.draw(new Canvas(shown));
 	}
 
