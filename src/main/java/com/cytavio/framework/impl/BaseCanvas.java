@@ -29,10 +29,7 @@ public class BaseCanvas implements GameCanvas {
 	@Override
 	public Bitmap newImage(String file) {
 		try (InputStream in = assets.open(file)) {
-			Bitmap bitmap = BitmapFactory.decodeStream(in);
-			if (bitmap == null)
-				throw new RuntimeException("Couldn't decode image '" + file + "'");
-			return bitmap;
+			return BitmapFactory.decodeStream(in);
 		} catch (IOException e) {
 			throw new RuntimeException("Couldn't load image '" + file + "'", e);
 		}
