@@ -14,16 +14,6 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameTest {
-	/** Opens a game from the menu's button, leaves Ready and has player 1 choose board 4. */
-	private GameScreen openGame(Phone phone, int[] button) {
-		phone.run(6);
-		phone.tap(button[0], button[1]);
-		phone.tap(360, 100);
-		phone.run(0.5f);
-		phone.tapBoard(4);
-		return (GameScreen) phone.screen();
-	}
-
 	@Test
 	public void twoPlayersPlayAWholeGameToItsEndAndBackToTheMenu() {
 		Phone phone = new Phone();
@@ -68,7 +58,7 @@ public class GameTest {
 	@Test
 	public void cpuAnswersOnItsBoardAfterItsDelayAndIgnoresTaps() {
 		Phone phone = new Phone();
-		GameScreen game = openGame(phone, MenuTest.SINGLE);
+		GameScreen game = phone.openGame(MenuTest.SINGLE);
 		phone.tapCell(0);
 		phone.run(0.8f);
 		assertEquals(2, game.currentPlayer);
@@ -87,7 +77,7 @@ public class GameTest {
 	@Test
 	public void cpuSentToAClosedBoardChoosesAnOpenOne() {
 		Phone phone = new Phone();
-		GameScreen game = openGame(phone, MenuTest.SINGLE);
+		GameScreen game = phone.openGame(MenuTest.SINGLE);
 		game.board[0][9] = -3;
 		phone.tapCell(0);
 		phone.run(5);
@@ -100,7 +90,7 @@ public class GameTest {
 	@Test
 	public void pausingTheActivityPausesTheGameUntilItResumes() {
 		Phone phone = new Phone();
-		GameScreen game = openGame(phone, MenuTest.TWO);
+		GameScreen game = phone.openGame(MenuTest.TWO);
 		phone.controller.pause();
 		assertEquals(GameState.Paused, game.state);
 		phone.tapCell(0);
@@ -114,7 +104,7 @@ public class GameTest {
 	@Test
 	public void smallBoardsAreWonOrDrawnAndAMoveToAClosedOneChoosesAnother() {
 		Phone phone = new Phone();
-		GameScreen game = openGame(phone, MenuTest.TWO);
+		GameScreen game = phone.openGame(MenuTest.TWO);
 		game.board[4] = new int[] {1, 1, 0, 2, 2, 0, 0, 0, 0, 0};
 		game.board[2] = new int[] {1, 2, 1, 1, 2, 2, 2, 1, 0, 0};
 		game.board[6][0] = 1;
@@ -145,7 +135,7 @@ public class GameTest {
 	@Test
 	public void threeBoardsInARowWinTheGameAndAllClosedWithoutDrawIt() {
 		Phone phone = new Phone();
-		GameScreen game = openGame(phone, MenuTest.TWO);
+		GameScreen game = phone.openGame(MenuTest.TWO);
 		game.board[0][9] = -1;
 		game.board[8][9] = -1;
 		game.board[4] = new int[] {1, 1, 0, 2, 2, 0, 0, 0, 0, 0};
@@ -154,7 +144,7 @@ public class GameTest {
 		assertTrue(phone.played.contains("p1move.ogg") && !phone.played.contains("smallwin.ogg"));
 
 		phone = new Phone();
-		game = openGame(phone, MenuTest.TWO);
+		game = phone.openGame(MenuTest.TWO);
 		int[] closed = {-1, -2, -1, -2, 0, -1, -2, -1, -2};
 		for (int i = 0; i < 9; i++) game.board[i][9] = closed[i];
 		game.board[4] = new int[] {1, 2, 1, 1, 2, 2, 2, 1, 0, 0};

@@ -51,12 +51,9 @@ public class MenuTest {
 
 		phone.tap(SOUND[0], SOUND[1]);
 		phone.played.clear();
-		phone.tap(TWO[0], TWO[1]);
-		phone.tap(360, 100);
-		phone.run(0.5f);
-		phone.tapBoard(4);
+		GameScreen game = phone.openGame(TWO);
 		phone.tapCell(0);
-		assertEquals(1, ((GameScreen) phone.screen()).board[4][0]);
+		assertEquals(1, game.board[4][0]);
 		assertEquals(List.of(), phone.played);
 	}
 

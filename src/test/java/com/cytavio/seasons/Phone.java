@@ -84,6 +84,16 @@ class Phone {
 		frame();
 	}
 
+	/** After the menu's intro, opens a game with its button, leaves Ready and chooses board 4. */
+	GameScreen openGame(int[] button) {
+		run(6);
+		tap(button[0], button[1]);
+		tap(360, 100);
+		run(0.5f);
+		tapBoard(4);
+		return (GameScreen) screen();
+	}
+
 	/** Taps cell j of the game's enlarged current board. */
 	void tapCell(int j) {
 		GameScreen s = (GameScreen) screen();
