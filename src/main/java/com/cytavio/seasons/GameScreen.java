@@ -291,8 +291,8 @@ public class GameScreen extends Screen {
         		else colorVal = emptyColor;
         		colorVal = Color.argb(alphaVal, Color.red(colorVal), Color.green(colorVal), Color.blue(colorVal));
         		
-        		if (!(winner == 1) && ((currentPlayer == 1 && board[k][i] == 0 && animStep <= cycleLength) || (currentPlayer == 2 && board[k][i] == 0 && animStep > cycleLength) ||
-                    board[k][i] == 2)) {
+        		if ((!(winner == 1) && ((currentPlayer == 1 && board[k][i] == 0 && animStep <= cycleLength) || (currentPlayer == 2 && board[k][i] == 0 && animStep > cycleLength))) ||
+                    board[k][i] == 2) {
                     g.drawCircle(x + (i%3) * (int)(cellSize*2 + cellSpacing),
                                       y + (i/3) * (int)(cellSize*2 + cellSpacing), (int)cellSize, colorVal);
                 }
@@ -386,12 +386,12 @@ public class GameScreen extends Screen {
             outcome = checkGameResult();
         }
         
+        previousCell = selectedCell;
         if (outcome == 1) {
             winner = currentPlayer;
         } else if (outcome == 2) {
         	winner = 0;
         } else {
-            previousCell = selectedCell;
             // If the target board is closed the player must choose any open board instead.
             if (board[idx][9] >= 0) selectedCell = idx;
             else isSelecting = 1;

@@ -29,12 +29,12 @@ public class MoveSolver
 	
 	/**
 	 * Returns 0.0 when the opponent (1) can finish a line on boardIndex and two other boards in
-	 * line with it are already marked -1, otherwise 0.5.
+	 * line with it are already marked -1, otherwise 0.5; cellIndex is passed on to isSafeFor.
 	 */
-	private float lineOpponentBlock(int[][] board, int boardIndex)
+	private float lineOpponentBlock(int[][] board, int boardIndex, int cellIndex)
 	{
 		float score = 0.5f;
-		if(isSafeFor(board, 1, boardIndex) == 1)
+		if(isSafeFor(board, 1, boardIndex, cellIndex) == 1)
 		{
 			// instant lose
 			switch(boardIndex)
@@ -173,7 +173,7 @@ public class MoveSolver
 					0.0f +
 					lineWinScore(board, boardIndex, moveIndex % 10) * weights[0] +
 					lineThreatScore(board, boardIndex, moveIndex % 10) * weights[1] +
-					lineOpponentBlock(board, moveIndex % 10) * weights[2] +
+					lineOpponentBlock(board, moveIndex % 10, boardIndex == moveIndex % 10 ? moveIndex % 10 : -1) * weights[2] +
 					playerLineScore(board, boardIndex, moveIndex % 10) * weights[3] +
 					opponentLineScore(board, boardIndex, moveIndex % 10) * weights[4] +
 					blockingScore(board, boardIndex, moveIndex % 10) * weights[5] +
@@ -373,7 +373,7 @@ public class MoveSolver
 		
 		// Returns 0.0 if the move sends play to an undecided board where the opponent can
 		// immediately complete a line, overriding every line check above.
-		return board[childIndex][9] >= 0 && isSafeFor(board, 1, childIndex) == 1 ? 0.0f : score;
+		return board[childIndex][9] >= 0 && isSafeFor(board, 1, childIndex, boardIndex == childIndex ? childIndex : -1) == 1 ? 0.0f : score;
 	}
 	
 	private float positionScore(int[][] board, int boardIndex, int childIndex)
@@ -412,12 +412,10 @@ public class MoveSolver
 			score = 1.0f;
 		}
 		
-		// Neighbour indices, not cell contents, are tested here; only the neighbour index 0 is
-		// skipped, so any childIndex in 0-8 yields at least two and this step sets the final
-		// score.
+		// Occupied neighbours of childIndex set the final score; with none the score above stays.
 		int[] neighbors = neighborsOf(childIndex);
 		for(int i = 0; i < neighbors.length; i++)
-			if(neighbors[i] != 0) childNeighborCount += 1;
+			if(board[boardIndex][neighbors[i]] != 0) childNeighborCount += 1;
 		
 		if(childNeighborCount == 1) score = 0.6f;
 		else if(childNeighborCount == 2) score = 0.75f;
@@ -428,9 +426,10 @@ public class MoveSolver
 	
 	/**
 	 * Returns 1 when playerIndex holds two cells of a line on board childIndex with the third
-	 * empty, excluding lines through the cell childIndex itself; 0 otherwise.
+	 * empty, excluding lines through cellIndex, the cell the move takes on that board (-1 when the
+	 * move is on another board); 0 otherwise.
 	 */
-	private int isSafeFor(int[][] board, int playerIndex, int childIndex)
+	private int isSafeFor(int[][] board, int playerIndex, int childIndex, int cellIndex)
 	{
 		return  (countTrue(  board[childIndex][0] == playerIndex, 
 																 board[childIndex][1] == playerIndex, 
@@ -440,9 +439,9 @@ public class MoveSolver
 					 						 board[childIndex][1] == 0, 
 					 						 board[childIndex][2] == 0
 					 						) != 1 ||
-					 countTrue( 	childIndex == 0 , 
-					 						childIndex == 1, 
-					 						childIndex == 2)  != 0
+					 countTrue( 	cellIndex == 0 , 
+					 						cellIndex == 1, 
+					 						cellIndex == 2)  != 0
 					) &&
 				  (countTrue(  board[childIndex][3] == playerIndex, 
 																 board[childIndex][4] == playerIndex, 
@@ -452,9 +451,9 @@ public class MoveSolver
 					 						 board[childIndex][4] == 0, 
 					 						 board[childIndex][5] == 0
 					 						) != 1 ||
-					 countTrue( 	childIndex == 3 , 
-					 						childIndex == 4, 
-					 						childIndex == 5)	!= 0
+					 countTrue( 	cellIndex == 3 , 
+					 						cellIndex == 4, 
+					 						cellIndex == 5)	!= 0
 					) &&
 					(countTrue(  board[childIndex][6] == playerIndex, 
 																 board[childIndex][7] == playerIndex, 
@@ -464,9 +463,9 @@ public class MoveSolver
 					 						 board[childIndex][7] == 0, 
 					 						 board[childIndex][8] == 0
 					 						) != 1 ||
-					 countTrue( 	childIndex == 6 , 
-					 						childIndex == 7, 
-					 						childIndex == 8)	!= 0
+					 countTrue( 	cellIndex == 6 , 
+					 						cellIndex == 7, 
+					 						cellIndex == 8)	!= 0
 					) &&
 					(countTrue(  board[childIndex][0] == playerIndex, 
 																 board[childIndex][3] == playerIndex, 
@@ -476,9 +475,9 @@ public class MoveSolver
 					 						 board[childIndex][3] == 0, 
 					 						 board[childIndex][6] == 0
 					 						) != 1 ||
-					 countTrue( 	childIndex == 0 , 
-					 						childIndex == 3, 
-					 						childIndex == 6)	!= 0
+					 countTrue( 	cellIndex == 0 , 
+					 						cellIndex == 3, 
+					 						cellIndex == 6)	!= 0
 					) &&
 					(countTrue(  board[childIndex][1] == playerIndex, 
 																 board[childIndex][4] == playerIndex, 
@@ -488,9 +487,9 @@ public class MoveSolver
 					 						 board[childIndex][4] == 0, 
 					 						 board[childIndex][7] == 0
 					 						) != 1 ||
-					 countTrue( 	childIndex == 1 , 
-					 						childIndex == 4, 
-					 						childIndex == 7)	!= 0
+					 countTrue( 	cellIndex == 1 , 
+					 						cellIndex == 4, 
+					 						cellIndex == 7)	!= 0
 					) &&
 					(countTrue(  board[childIndex][2] == playerIndex, 
 																 board[childIndex][5] == playerIndex, 
@@ -500,9 +499,9 @@ public class MoveSolver
 					 						 board[childIndex][5] == 0, 
 					 						 board[childIndex][8] == 0
 					 						) != 1 ||
-					 countTrue( 	childIndex == 2 , 
-					 						childIndex == 5, 
-					 						childIndex == 8)	!= 0
+					 countTrue( 	cellIndex == 2 , 
+					 						cellIndex == 5, 
+					 						cellIndex == 8)	!= 0
 					) &&
 					(countTrue(  board[childIndex][0] == playerIndex, 
 																 board[childIndex][4] == playerIndex, 
@@ -512,9 +511,9 @@ public class MoveSolver
 					 						 board[childIndex][4] == 0, 
 					 						 board[childIndex][8] == 0
 					 						) != 1 ||
-					 countTrue( 	childIndex == 0 , 
-					 						childIndex == 4, 
-					 						childIndex == 8)	!= 0
+					 countTrue( 	cellIndex == 0 , 
+					 						cellIndex == 4, 
+					 						cellIndex == 8)	!= 0
 					) &&
 					(countTrue(  board[childIndex][2] == playerIndex, 
 																 board[childIndex][4] == playerIndex, 
@@ -524,9 +523,9 @@ public class MoveSolver
 					 						 board[childIndex][4] == 0, 
 					 						 board[childIndex][6] == 0
 					 						) != 1 ||
-					 countTrue( 	childIndex == 2 , 
-					 						childIndex == 4, 
-					 						childIndex == 6)	!= 0
+					 countTrue( 	cellIndex == 2 , 
+					 						cellIndex == 4, 
+					 						cellIndex == 6)	!= 0
 					)
 				 ? 0 : 1;
 	}

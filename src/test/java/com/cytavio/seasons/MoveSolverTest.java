@@ -1,6 +1,7 @@
 package com.cytavio.seasons;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -45,5 +46,13 @@ public class MoveSolverTest {
 		board[4][5] = 0;
 		assertEquals(45, solver.chooseMove(board, 4, 0));
 		assertEquals(45, solver.chooseMove(board, 4, 1));
+	}
+
+	@Test
+	public void doesNotSendTheOpponentToABoardItWinsNext() {
+		int[][] board = new int[9][10];
+		board[4][1] = 1; // with 7, a line through cell 4 of board 4
+		board[4][7] = 1;
+		for (int round = 0; round < 50; round++) assertTrue(solver.chooseMove(board, 0, 0) != 4);
 	}
 }
