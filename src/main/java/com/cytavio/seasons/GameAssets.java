@@ -7,23 +7,19 @@ import com.cytavio.framework.Asset;
 public class GameAssets
 {
   public static Bitmap background;
-  public static Bitmap cursor;
-  public static Bitmap selected;
-  public static Bitmap highlight;
-  public static Bitmap hint;
-  public static Asset playerSprite;
-  public static Asset opponentSprite;
-  public static Asset gridSprite;
-  public static Asset menuSprite;
-  public static Asset buttonSprite;
-  public static Asset iconSprite;
+  public static Bitmap logo;
+  public static Bitmap soundIcon;
+  public static Bitmap muteIcon;
+  public static Bitmap brushIcon;
+  public static Asset touchSound;
+  public static Asset p1MoveSound;
+  public static Asset p2MoveSound;
+  public static Asset changeGridSound;
+  public static Asset smallWinSound;
+  public static Asset gameEndSound;
   /**
-   * Shared game state: nine boards, each with cells 0-8 and a status in index 9, as read by
-   * MoveSolver.
+   * One palette of six colours per theme, indexed by GameSettings.theme.
    */
-  public static int[][] board;
-  /**
-   * Static so every screen sees the same turn value.
-   */
-  public static int turn;
+  public static int[][] palettes;
+  public static int themeCount;
 }

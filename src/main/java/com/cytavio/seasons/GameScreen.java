@@ -80,14 +80,14 @@ public class GameScreen extends Screen {
 
 	GameContext engine;
 	MoveSolver cpuPlayer;
-	int backColor = GameAssets.board[GameSettings.theme][0];
-	int emptyColor = GameAssets.board[GameSettings.theme][1];
-	int textColor = GameAssets.board[GameSettings.theme][2];
+	int backColor = GameAssets.palettes[GameSettings.theme][0];
+	int emptyColor = GameAssets.palettes[GameSettings.theme][1];
+	int textColor = GameAssets.palettes[GameSettings.theme][2];
 	/**
 	 * Indexed by player number: 0 is the empty or inactive colour, 1 and 2 are the players, so
 	 * palette[-board[i][9]] works for won boards.
 	 */
-	int[] palette = new int[]{GameAssets.board[GameSettings.theme][3],GameAssets.board[GameSettings.theme][4],GameAssets.board[GameSettings.theme][5]};
+	int[] palette = new int[]{GameAssets.palettes[GameSettings.theme][3],GameAssets.palettes[GameSettings.theme][4],GameAssets.palettes[GameSettings.theme][5]};
 	int textSize = 32;
 	
 	float elapsed = 0;
@@ -380,7 +380,7 @@ public class GameScreen extends Screen {
             // Small-win sound plays only when the game continues, so it doesn't overlap the end
             // sound.
             if (outcome == 0 && GameSettings.soundOn)
-            	GameAssets.buttonSprite.play(1.0f);
+            	GameAssets.smallWinSound.play(1.0f);
         } else if (state == 2) {
             board[selectedCell][9] = (-3);
             outcome = checkGameResult();
@@ -423,8 +423,8 @@ public class GameScreen extends Screen {
 	                if ((board[selectedCell][j] == 0) && isSelecting == 0 && (currentPlayer == 1 || mode == GameMode.TwoPlayers) && g.isInBounds(event, (int)boxStartX - (int)cellSize + j%3 * (int)(2*cellSize + cellSpacing),
 	                                     (int)selectorY - (int)cellSize + j/3 * (int)(2*cellSize + cellSpacing), (int)(2*cellSize), (int)(2*cellSize))) {
 	                    if (GameSettings.soundOn) {
-							if (currentPlayer == 1) GameAssets.opponentSprite.play(1.0f);
-							else GameAssets.gridSprite.play(1.0f);
+							if (currentPlayer == 1) GameAssets.p1MoveSound.play(1.0f);
+							else GameAssets.p2MoveSound.play(1.0f);
 						}
 
 	                    board[selectedCell][j] = currentPlayer;
@@ -441,7 +441,7 @@ public class GameScreen extends Screen {
 	                if (isMoveAnimating == 1 && (currentPlayer == 1 || mode == GameMode.TwoPlayers) && board[j][9] >= 0 && g.isInBounds(event, targetX, targetY, targetSize, targetSize)) {
 	                	isSelecting = 0;
 	                	if (GameSettings.soundOn)
-	                		GameAssets.menuSprite.play(1.0f);
+	                		GameAssets.changeGridSound.play(1.0f);
 	                    previousCell = selectedCell;
 	                    selectedCell = j;
 	                    isMoveAnimating = 0;
@@ -467,7 +467,7 @@ public class GameScreen extends Screen {
 						cpuTimer = 0;
 						isSelecting = 0;
 						if (GameSettings.soundOn)
-	                		GameAssets.menuSprite.play(1.0f);
+	                		GameAssets.changeGridSound.play(1.0f);
 	                    previousCell = selectedCell;
 	                    // When choosing a board, the board number is the tens digit of the packed
 	                    // move.
@@ -487,7 +487,7 @@ public class GameScreen extends Screen {
 
 					if (cpuPending == 1) {
 						if (GameSettings.soundOn)
-							GameAssets.gridSprite.play(1.0f);
+							GameAssets.p2MoveSound.play(1.0f);
 						cpuPending = 0;
 					}
 
@@ -559,7 +559,7 @@ public class GameScreen extends Screen {
 			// End sound and event fire once, guarded by endSoundPending.
 			if (endSoundPending == 1) {
 				if (GameSettings.soundOn)
-					GameAssets.iconSprite.play(1.0f);
+					GameAssets.gameEndSound.play(1.0f);
 				engine.notifyGameEvent();
 				endSoundPending = 0;
 			}

@@ -44,7 +44,7 @@ public class MenuScreen extends Screen {
 
 		// Start point of the logo slide: vertically centred, then moved up to logoEndY in the last
 		// second of the intro.
-		logoY = canvas.getHeight()/2 - GameAssets.cursor.getHeight()/2;
+		logoY = canvas.getHeight()/2 - GameAssets.logo.getHeight()/2;
 	}
 	int logoY;
 	float logoEndY = .2956f;
@@ -94,7 +94,7 @@ public class MenuScreen extends Screen {
 				if(g.isInBounds(event, 0, g.getHeight() - 90, 90, 90)) {
 					GameSettings.soundOn = !GameSettings.soundOn;
 					if(GameSettings.soundOn)
-						GameAssets.playerSprite.play(1.0f);
+						GameAssets.touchSound.play(1.0f);
 				}
 				// Theme taps are ignored while the previous theme label is still fading, which
 				// takes about two seconds.
@@ -102,7 +102,7 @@ public class MenuScreen extends Screen {
 					GameSettings.theme++;
 					// Wraps the theme index back to 0 after the last one, so it stays in range for
 					// the switch below.
-					GameSettings.theme %= GameAssets.turn;
+					GameSettings.theme %= GameAssets.themeCount;
 
 					switch(GameSettings.theme) {
 						case 0: themeLabel = host.getContext().getResources().getString(R.string.summer);break;
@@ -114,13 +114,13 @@ public class MenuScreen extends Screen {
 					themeLabel = host.getContext().getResources().getString(R.string.change_theme_prefix) + themeLabel + host.getContext().getResources().getString(R.string.change_theme_suffix);
 					themeChanging = 1;
 					if(GameSettings.soundOn)
-						GameAssets.playerSprite.play(1.0f);
+						GameAssets.touchSound.play(1.0f);
 				}
 				// These hit boxes must match the rectangles drawn in paint; both use the same
 				// scaled fields.
 				if(g.isInBounds(event, g.getWidth() / 2 - (int)(buttonWidth / 2), (int)buttonTop ,(int)buttonWidth, (int)buttonHeight)) {
 					if(GameSettings.soundOn)
-						GameAssets.playerSprite.play(1.0f);
+						GameAssets.touchSound.play(1.0f);
 					host.setScreen(new GameScreen(host, GameMode.OnePlayer, Difficulty.Easy));
 					// Return at once: this screen has been replaced and the rest of the events
 					// belong to no screen.
@@ -128,7 +128,7 @@ public class MenuScreen extends Screen {
 				}
 				if(g.isInBounds(event, g.getWidth() / 2 - (int)(buttonWidth / 2), (int)(buttonTop + buttonHeight + buttonGap), (int)buttonWidth, (int)buttonHeight)) {
 					if(GameSettings.soundOn)
-						GameAssets.playerSprite.play(1.0f);
+						GameAssets.touchSound.play(1.0f);
 					host.setScreen(new GameScreen(host, GameMode.TwoPlayers, null));
 					return;
 				}
@@ -206,7 +206,7 @@ public class MenuScreen extends Screen {
 			}
 		}
 
-		g.drawImage(-1, titleY, GameAssets.cursor, alpha);
+		g.drawImage(-1, titleY, GameAssets.logo, alpha);
 
 		if(introTimer > 5.0f || mode == 0) {
 			alpha = 0xff;
@@ -223,12 +223,12 @@ public class MenuScreen extends Screen {
 
 		//绘制静音按钮
 		if(GameSettings.soundOn)
-			g.drawImage((int)margin, g.getHeight() - 40 - (int)margin, GameAssets.selected, alpha);
+			g.drawImage((int)margin, g.getHeight() - 40 - (int)margin, GameAssets.soundIcon, alpha);
 		else
-			g.drawImage((int)margin, g.getHeight() - 40 - (int)margin, GameAssets.highlight, alpha);
+			g.drawImage((int)margin, g.getHeight() - 40 - (int)margin, GameAssets.muteIcon, alpha);
 		//绘制风格切换按钮
 		if(themeChanging == 0)
-			g.drawImage(g.getWidth() - 40 - (int)margin, g.getHeight() - 40 - (int)margin, GameAssets.hint, alpha);
+			g.drawImage(g.getWidth() - 40 - (int)margin, g.getHeight() - 40 - (int)margin, GameAssets.brushIcon, alpha);
 		//绘制菜单按钮
 		textColor = Color.argb(alpha, Color.red(textColor), Color.green(textColor), Color.blue(textColor));
 		g.drawRect((int)(g.getWidth() * 0.5) - (int)(buttonWidth / 2.0f), (int)buttonTop, (int)buttonWidth, (int)buttonHeight, textColor);

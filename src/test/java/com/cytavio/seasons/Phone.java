@@ -44,12 +44,12 @@ class Phone {
 		view = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
 		shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		frame();
-		GameAssets.playerSprite = heard("touch.ogg", GameAssets.playerSprite);
-		GameAssets.opponentSprite = heard("p1move.ogg", GameAssets.opponentSprite);
-		GameAssets.gridSprite = heard("p2move.ogg", GameAssets.gridSprite);
-		GameAssets.menuSprite = heard("changegrid.ogg", GameAssets.menuSprite);
-		GameAssets.buttonSprite = heard("smallwin.ogg", GameAssets.buttonSprite);
-		GameAssets.iconSprite = heard("gameend.ogg", GameAssets.iconSprite);
+		GameAssets.touchSound = heard("touch.ogg", GameAssets.touchSound);
+		GameAssets.p1MoveSound = heard("p1move.ogg", GameAssets.p1MoveSound);
+		GameAssets.p2MoveSound = heard("p2move.ogg", GameAssets.p2MoveSound);
+		GameAssets.changeGridSound = heard("changegrid.ogg", GameAssets.changeGridSound);
+		GameAssets.smallWinSound = heard("smallwin.ogg", GameAssets.smallWinSound);
+		GameAssets.gameEndSound = heard("gameend.ogg", GameAssets.gameEndSound);
 	}
 
 	private Asset heard(String file, Asset sound) {

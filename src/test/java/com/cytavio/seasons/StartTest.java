@@ -18,11 +18,11 @@ public class StartTest {
 	public void startLoadsEverythingAndShowsTheMenuAfterItsIntro() {
 		Phone phone = new Phone();
 		assertTrue(phone.screen() instanceof MenuScreen);
-		for (Object asset : new Object[] {GameAssets.background, GameAssets.cursor, GameAssets.selected,
-				GameAssets.highlight, GameAssets.hint, GameAssets.opponentSprite, GameAssets.gridSprite,
-				GameAssets.menuSprite, GameAssets.buttonSprite, GameAssets.iconSprite, GameAssets.playerSprite})
+		for (Object asset : new Object[] {GameAssets.background, GameAssets.logo, GameAssets.soundIcon,
+				GameAssets.muteIcon, GameAssets.brushIcon, GameAssets.p1MoveSound, GameAssets.p2MoveSound,
+				GameAssets.changeGridSound, GameAssets.smallWinSound, GameAssets.gameEndSound, GameAssets.touchSound})
 			assertNotNull(asset);
-		assertEquals(4, GameAssets.board.length);
+		assertEquals(4, GameAssets.palettes.length);
 
 		phone.run(6);
 		assertEquals(Color.rgb(28, 36, 52), phone.pixel(20, 20)); // background
