@@ -29,12 +29,13 @@ public class MoveSolver
 	
 	/**
 	 * Returns 0.0 when the opponent (1) can finish a line on boardIndex and two other boards in
-	 * line with it are already marked -1, otherwise 0.5; cellIndex is passed on to isSafeFor.
+	 * line with it are already marked -1, otherwise 0.5.
+	 * cellIndex is passed on to canWinNext.
 	 */
 	private float lineOpponentBlock(int[][] board, int boardIndex, int cellIndex)
 	{
 		float score = 0.5f;
-		if(isSafeFor(board, 1, boardIndex, cellIndex) == 1)
+		if(canWinNext(board, 1, boardIndex, cellIndex) == 1)
 		{
 			// instant lose
 			switch(boardIndex)
@@ -104,7 +105,7 @@ public class MoveSolver
 	}
 	
 	// returns true/false (1 or 0)
-	private int isLineFree(int[][] board, int playerIndex, int boardIndex,
+	private int completesLine(int[][] board, int playerIndex, int boardIndex,
 			int childIndex)
 	{
 		return  ((board[boardIndex][0] != playerIndex && childIndex != 0) ||
@@ -191,7 +192,7 @@ public class MoveSolver
 	private float lineWinScore(int[][] board, int boardIndex, int childIndex)
 	{
 		float score = 0.5f;
-		if(isLineFree(board, 2, boardIndex, childIndex) == 1)
+		if(completesLine(board, 2, boardIndex, childIndex) == 1)
 		{
 			// instant win
 			switch(boardIndex)
@@ -249,7 +250,7 @@ public class MoveSolver
 		float score = 0.5f;
 		// Triggers when either player has a line ready through childIndex, but then looks only for
 		// outer lines of boards marked -1.
-		if(isLineFree(board, 1, boardIndex, childIndex) == 1 || isLineFree(board, 2, boardIndex, childIndex) == 1)
+		if(completesLine(board, 1, boardIndex, childIndex) == 1 || completesLine(board, 2, boardIndex, childIndex) == 1)
 		{
 			switch(boardIndex)
 			{
@@ -303,12 +304,12 @@ public class MoveSolver
 	
 	private float playerLineScore(int[][] board, int boardIndex, int childIndex)
 	{
-		return isLineFree(board, 2, boardIndex, childIndex) == 1 ? 1.0f : 0.5f;
+		return completesLine(board, 2, boardIndex, childIndex) == 1 ? 1.0f : 0.5f;
 	}
 	
 	private float opponentLineScore(int[][] board, int boardIndex, int childIndex)
 	{
-		return isLineFree(board, 1, boardIndex, childIndex) == 1 ? 1.0f : 0.5f;
+		return completesLine(board, 1, boardIndex, childIndex) == 1 ? 1.0f : 0.5f;
 	}
 	
 	private float blockingScore(int[][] board, int boardIndex, int childIndex)
@@ -373,7 +374,7 @@ public class MoveSolver
 		
 		// Returns 0.0 if the move sends play to an undecided board where the opponent can
 		// immediately complete a line, overriding every line check above.
-		return board[childIndex][9] >= 0 && isSafeFor(board, 1, childIndex, boardIndex == childIndex ? childIndex : -1) == 1 ? 0.0f : score;
+		return board[childIndex][9] >= 0 && canWinNext(board, 1, childIndex, boardIndex == childIndex ? childIndex : -1) == 1 ? 0.0f : score;
 	}
 	
 	private float positionScore(int[][] board, int boardIndex, int childIndex)
@@ -429,7 +430,7 @@ public class MoveSolver
 	 * empty, excluding lines through cellIndex, the cell the move takes on that board (-1 when the
 	 * move is on another board); 0 otherwise.
 	 */
-	private int isSafeFor(int[][] board, int playerIndex, int childIndex, int cellIndex)
+	private int canWinNext(int[][] board, int playerIndex, int childIndex, int cellIndex)
 	{
 		return  (countTrue(  board[childIndex][0] == playerIndex, 
 																 board[childIndex][1] == playerIndex, 
@@ -532,9 +533,9 @@ public class MoveSolver
 	
 	/**
 	 * Returns board*10 + cell, e.g. board 3 cell 7 gives 37, or -1 when no empty cell is found;
-	 * the parameter difficulty, not the field, picks the mode.
+	 * anyBoard picks the mode.
 	 */
-	public int chooseMove(int[][] board, int boardIndex, int difficulty) // returns [board]*10 + [move]
+	public int chooseMove(int[][] board, int boardIndex, int anyBoard) // returns [board]*10 + [move]
 	{
 		int move = -1;
 		// Scores are never negative, so any empty cell beats the start value or ties at 0.0 and
@@ -542,7 +543,7 @@ public class MoveSolver
 		float bestScore = 0.0f;
 		
 		// Mode 1 searches every undecided board; any other value searches only boardIndex.
-		if(difficulty == 1)
+		if(anyBoard == 1)
 		{
 			for(int i = 0; i < 9; i++) // every board
 			{
