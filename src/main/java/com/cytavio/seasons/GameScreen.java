@@ -65,7 +65,7 @@ public class GameScreen extends Screen {
 	 * Set when the player must pick which small board to play next; cleared once a board is
 	 * picked.
 	 */
-	int isMoveAnimating = 0;
+	int isPickingBoard = 0;
 	//-1 -> 非胜利；0 -> 平局；1 -> player1获胜；2 -> player2获胜。
 	int winner = -1;
 	int isEnding = 0;
@@ -175,10 +175,10 @@ public class GameScreen extends Screen {
         float smallGap = gapSmall * ratio;
         float largeGap = gapLarge * ratio;
 
-        if (layer == 2 && ((isSelecting == 1 && animStep > cycleLength) || isMoveAnimating == 1)) {
+        if (layer == 2 && ((isSelecting == 1 && animStep > cycleLength) || isPickingBoard == 1)) {
         	// During fade-in alpha climbs with animStep % cycleLength; e.g. step 12 gives 4 * 31 =
         	// 124.
-        	alphaVal = (isMoveAnimating == 1) ? 255 : (int)((animStep%cycleLength) * alphaStep);
+        	alphaVal = (isPickingBoard == 1) ? 255 : (int)((animStep%cycleLength) * alphaStep);
         	colorVal = Color.argb(alphaVal, Color.red(textColor), Color.green(textColor), Color.blue(textColor));
         	String hint = currentPlayer == 2 && mode == GameMode.OnePlayer ? engine.getContext().getResources().getString(R.string.cpu_choose_grid) : engine.getContext().getResources().getString(R.string.choose_grid);
         	g.drawText(-1, (int)offsetY - (int)(textSize * 2.6), textSize, hint, colorVal);
@@ -191,7 +191,7 @@ public class GameScreen extends Screen {
         	// cells.
         	if (board[i][9] < 0 && board[i][9] != -3) {
         		alphaVal = 255;
-        		if (!((isWinAnimating == 1) && (animStep <= (cycleLength * 4 - 1))) && !(isEnding == 1) && (isSelecting == 1 && isMoveAnimating == 0)) {
+        		if (!((isWinAnimating == 1) && (animStep <= (cycleLength * 4 - 1))) && !(isEnding == 1) && (isSelecting == 1 && isPickingBoard == 0)) {
         			alphaVal = (animStep <= cycleLength) ? 255 - (int)(animStep * alphaStep) : (int)((animStep%cycleLength) * alphaStep);
         		}
         		// Negating the status gives the winner's palette index, 1 or 2.
@@ -203,7 +203,7 @@ public class GameScreen extends Screen {
         	else {
 	            for (int j = 0; j < 9; j++) {
 	            	alphaVal = 255;
-	            	if (!((isWinAnimating == 1) && (animStep <= (cycleLength * 4 - 1))) && !(isEnding == 1) && (isSelecting == 1 && isMoveAnimating == 0)) {
+	            	if (!((isWinAnimating == 1) && (animStep <= (cycleLength * 4 - 1))) && !(isEnding == 1) && (isSelecting == 1 && isPickingBoard == 0)) {
 	            		alphaVal = (animStep <= cycleLength) ? 255 - (int)(animStep * alphaStep) : (int)((animStep%cycleLength) * alphaStep);
 	            	}
 	                if ((i == selectedCell) || (isSelecting == 1 && animStep > cycleLength)) {
@@ -215,7 +215,7 @@ public class GameScreen extends Screen {
 	
 	                    colorVal = Color.argb(alphaVal, Color.red(colorVal), Color.green(colorVal), Color.blue(colorVal));
 	
-	                    if ((currentPlayer == 2 && board[i][j] == 0 && (selectedCell == i || isMoveAnimating == 1)) ||
+	                    if ((currentPlayer == 2 && board[i][j] == 0 && (selectedCell == i || isPickingBoard == 1)) ||
 	                        board[i][j] == 2) {
 	                        g.drawCircle(x + (j%3) * (int)(cellWidth*2 + smallGap),
 	                                          y + (j/3) * (int)(cellWidth*2 + smallGap), (int)cellWidth, colorVal);
@@ -230,7 +230,7 @@ public class GameScreen extends Screen {
 	
 	                    colorVal = Color.argb(alphaVal, Color.red(colorVal), Color.green(colorVal), Color.blue(colorVal));
 	
-	                    if ((currentPlayer == 2 && board[i][j] == 0 && isMoveAnimating == 1) || board[i][j] == 2) {
+	                    if ((currentPlayer == 2 && board[i][j] == 0 && isPickingBoard == 1) || board[i][j] == 2) {
 	                        g.drawCircle(x + (j%3) * (int)(cellWidth*2 + smallGap),
 	                                          y + (j/3) * (int)(cellWidth*2 + smallGap), (int)cellWidth, colorVal);
 	                    }
@@ -438,13 +438,13 @@ public class GameScreen extends Screen {
 	                int targetX = (int)boardX - (int)(cellPadding * scale) + j%3 * (int)((cellPadding * 3 * 2 + gapSmall * 2 + gapLarge) * scale);
 	                int targetY = (int)boardY - (int)(cellPadding * scale) + j/3 * (int)((cellPadding * 3 * 2 + gapSmall * 2 + gapLarge) * scale);
 	                
-	                if (isMoveAnimating == 1 && (currentPlayer == 1 || mode == GameMode.TwoPlayers) && board[j][9] >= 0 && g.isInBounds(event, targetX, targetY, targetSize, targetSize)) {
+	                if (isPickingBoard == 1 && (currentPlayer == 1 || mode == GameMode.TwoPlayers) && board[j][9] >= 0 && g.isInBounds(event, targetX, targetY, targetSize, targetSize)) {
 	                	isSelecting = 0;
 	                	if (GameSettings.soundOn)
 	                		GameAssets.changeGridSound.play(1.0f);
 	                    previousCell = selectedCell;
 	                    selectedCell = j;
-	                    isMoveAnimating = 0;
+	                    isPickingBoard = 0;
 	                }
 	            }
 	        }
@@ -462,7 +462,7 @@ public class GameScreen extends Screen {
 			}
 			else {
 				cpuTimer += deltaTime;
-				if (isMoveAnimating == 1) {
+				if (isPickingBoard == 1) {
 					if (isSelecting == 1) {
 						cpuTimer = 0;
 						isSelecting = 0;
@@ -476,7 +476,7 @@ public class GameScreen extends Screen {
 					else {
 						if (cpuTimer >= cpuDelay) {
 							cpuTimer = 0;
-							isMoveAnimating = 0;
+							isPickingBoard = 0;
 						}
 					}
 				}
@@ -518,7 +518,7 @@ public class GameScreen extends Screen {
 
 	    // Steps advance only while animating; each cycle is cycleLength steps, a fade-out followed
 	    // by a fade-in.
-	    if (isIdle == 0 && !(isMoveAnimating == 1) && isEnding == 0) {
+	    if (isIdle == 0 && !(isPickingBoard == 1) && isEnding == 0) {
             elapsed += deltaTime;
             if (elapsed > stepDuration) {
                 elapsed -= stepDuration;
@@ -526,7 +526,7 @@ public class GameScreen extends Screen {
             }
             // Two full cycles (step 16 with cycleLength 8) end a normal move animation.
             if (animStep > cycleLength * 2 - 1 && winner == -1) isIdle = 1;
-            if (animStep > cycleLength * 2 - 1 && isSelecting == 1 && winner == -1) isMoveAnimating = 1;
+            if (animStep > cycleLength * 2 - 1 && isSelecting == 1 && winner == -1) isPickingBoard = 1;
         	
         	// The win animation runs to step 32, then the ending screen waits for a touch.
         	if (animStep > cycleLength * 4 - 1 && !(winner == -1)) {
@@ -552,7 +552,7 @@ public class GameScreen extends Screen {
 				drawBoard(g);
 			}
 
-            if (isSelecting == 1 && (animStep > cycleLength || isMoveAnimating == 1)) drawBoardLayer(2, g);
+            if (isSelecting == 1 && (animStep > cycleLength || isPickingBoard == 1)) drawBoardLayer(2, g);
         }
 
         if ((isEnding == 1) || (isWinAnimating == 1)) {

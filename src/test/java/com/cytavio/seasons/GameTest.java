@@ -28,8 +28,8 @@ public class GameTest {
 				{7, 8}, {8, 6}, {6, 4}, {4, 4}, {3, 8}, {8, 8}, {3, 4}, {0, 7}};
 		int player = 1, target = -1;
 		for (int[] move : moves) {
-			assertEquals(target == -1 || game.board[target][9] < 0, game.isMoveAnimating == 1);
-			if (game.isMoveAnimating == 1) phone.tapBoard(move[0]);
+			assertEquals(target == -1 || game.board[target][9] < 0, game.isPickingBoard == 1);
+			if (game.isPickingBoard == 1) phone.tapBoard(move[0]);
 			assertEquals(move[0], game.selectedCell);
 			phone.tapCell(move[1]);
 			assertEquals(player, game.board[move[0]][move[1]]);
@@ -118,10 +118,10 @@ public class GameTest {
 		phone.run(0.8f);
 		phone.tapCell(4); // sends player 2 to board 4, won
 		phone.run(0.8f);
-		assertEquals(1, game.isMoveAnimating);
+		assertEquals(1, game.isPickingBoard);
 		phone.tapBoard(4);
 		phone.tapBoard(2);
-		assertEquals(1, game.isMoveAnimating);
+		assertEquals(1, game.isPickingBoard);
 		phone.tapBoard(6);
 		assertEquals(6, game.selectedCell);
 
