@@ -207,7 +207,7 @@ public class GameScreen extends Screen {
 	            		alphaVal = (animStep <= cycleLength) ? 255 - (int)(animStep * alphaStep) : (int)((animStep%cycleLength) * alphaStep);
 	            	}
 	                if ((i == selectedCell) || (isSelecting == 1 && animStep > cycleLength)) {
-	                    if (board[i][j] != 0) colorVal = (int)palette[Math.abs(board[i][j])];
+	                    if (board[i][j] != 0) colorVal = palette[Math.abs(board[i][j])];
 	                    else {
 	                        if (animStep <= cycleLength && previousCell != selectedCell) colorVal = palette[0];
 	                        else colorVal = emptyColor;
@@ -226,7 +226,7 @@ public class GameScreen extends Screen {
 	                    }
 	                }
 	                else {
-	                    colorVal = (int)palette[Math.abs(board[i][j])];
+	                    colorVal = palette[Math.abs(board[i][j])];
 	
 	                    colorVal = Color.argb(alphaVal, Color.red(colorVal), Color.green(colorVal), Color.blue(colorVal));
 	
@@ -287,7 +287,7 @@ public class GameScreen extends Screen {
         		int k = animStep <= cycleLength ? previousCell : selectedCell;
         		if (isSelecting == 1 && animStep > cycleLength) alphaVal = 0;
         		
-        		if (board[k][i] != 0) colorVal = (int)palette[Math.abs(board[k][i])];
+        		if (board[k][i] != 0) colorVal = palette[Math.abs(board[k][i])];
         		else colorVal = emptyColor;
         		colorVal = Color.argb(alphaVal, Color.red(colorVal), Color.green(colorVal), Color.blue(colorVal));
         		
@@ -302,7 +302,7 @@ public class GameScreen extends Screen {
                 }
         	}
         	else {
-        		if (board[selectedCell][i] != 0) colorVal = (int)palette[Math.abs(board[selectedCell][i])];
+        		if (board[selectedCell][i] != 0) colorVal = palette[Math.abs(board[selectedCell][i])];
         		else colorVal = emptyColor;
 
         		if ((currentPlayer == 2 && board[selectedCell][i] == 0) || board[selectedCell][i] == 2) {

@@ -202,7 +202,7 @@ public class MenuScreen extends Screen {
 			else {
 				// Linear slide over seconds 4 to 5: at 4.5s with logoY 400 and logoEndY 300 the
 				// logo is at 350.
-				titleY = (int)((float)logoY - ((float)logoY - logoEndY) * (introTimer - 4.0f));
+				titleY = (int)(logoY - (logoY - logoEndY) * (introTimer - 4.0f));
 			}
 		}
 
